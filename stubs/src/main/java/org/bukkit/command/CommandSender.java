@@ -1,0 +1,6 @@
+package org.bukkit.command;
+
+/** Stand-in for whoever sends a command. */
+public interface CommandSender {
+    void sendMessage(String message);
+}

@@ -1,0 +1,20 @@
+package org.bukkit.plugin;
+
+/** Stand-in for a plug-in's name and version from its plugin.yml. */
+public class PluginDescriptionFile {
+    private final String name;
+    private final String version;
+
+    public PluginDescriptionFile(String name, String version) {
+        this.name = name;
+        this.version = version;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+}
