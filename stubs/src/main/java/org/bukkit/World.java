@@ -33,7 +33,7 @@ public class World {
     }
 
     /** Nothing is drawn: the spawn is printed with its place. */
-    public <T> T spawn(Location location, Class<T> type) throws IllegalArgumentException {
+    public <T> T spawn(Location location, Class<T> type) {
         Bukkit.getServer().print("spawned " + type.getSimpleName() + " at " + location);
         try {
             return type.getConstructor().newInstance();

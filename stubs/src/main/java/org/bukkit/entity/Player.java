@@ -1,5 +1,6 @@
 package org.bukkit.entity;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -69,6 +70,6 @@ public class Player implements CommandSender {
 
     @Override
     public void sendMessage(String message) {
-        org.bukkit.Bukkit.getServer().print(name + "> " + message.replaceAll("\u00a7.", ""));
+        Bukkit.getServer().print(name + "> " + message.replaceAll("\u00a7.", ""));
     }
 }
