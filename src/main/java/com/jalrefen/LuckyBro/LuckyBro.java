@@ -85,7 +85,9 @@ public class LuckyBro extends JavaPlugin {
 			this.floorBlocks.add(loc2);
 			}
 		// Runs every 20 ticks with no initial delay. Starting from 30, it announces 30 down to 1
-		// and starts the game on the 31st run, about 30 seconds later.
+		// and starts the game on the 31st run, about 30 seconds later. A countdown still running is
+		// cancelled first, so a second start restarts the count instead of running two.
+		getServer().getScheduler().cancelTask(countId);
 		this.countId = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 		    public void run() {
 		    	// Five seconds before the end, the arena is flagged as running, so another start
@@ -184,6 +186,10 @@ public class LuckyBro extends JavaPlugin {
 		this.logger.info(pdfFile.getName() + " V" + pdfFile.getVersion() + " Has Been Enabled!");
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		// Every subcommand acts for a player, so the console gets no answer.
+		if(!(sender instanceof Player)){
+			return true;
+		}
 		Player player = (Player)sender;
 		if(args.length == 0 && label.equalsIgnoreCase("luckybro")){
 			player.sendMessage(ChatColor.RED + "Please do /luckybro help");
@@ -192,8 +198,8 @@ public class LuckyBro extends JavaPlugin {
 		// branch.
 		if(args.length == 2 && label.equalsIgnoreCase("luckybro") && player.isOp()){
 			if(args[0].equalsIgnoreCase("kick")){
-				if(getServer().getPlayer(args[1]).hasPlayedBefore()){
-					if(getServer().getPlayer(args[1]).isOnline()){
+				if(getServer().getOfflinePlayer(args[1]).hasPlayedBefore()){
+					if(getServer().getOfflinePlayer(args[1]).isOnline()){
 						if(playersin.contains(getServer().getPlayer(args[1]).getName())){
 							   Player p = getServer().getPlayer(args[1]);
 							   this.m.sendMessage(p, "You have been kicked by: " + ChatColor.DARK_RED + player.getName());
@@ -249,6 +255,7 @@ public class LuckyBro extends JavaPlugin {
 					getConfig().set("Arenas." + args[1] + ".Locations.queuespawn.X", location.getX());
 					getConfig().set("Arenas." + args[1] + ".Locations.queuespawn.Y", location.getY());
 					getConfig().set("Arenas." + args[1] + ".Locations.queuespawn.Z", location.getZ());
+					this.saveConfig();
 			}
 				m.sendMessage(player, " Set The Queue Spawn for arena: " + ChatColor.RED + args[1]);
 			}else{
@@ -267,6 +274,7 @@ public class LuckyBro extends JavaPlugin {
 						getConfig().set("Arenas." + args[1] + ".Locations.winnerspawn.X", location.getX());
 						getConfig().set("Arenas." + args[1] + ".Locations.winnerspawn.Y", location.getY());
 						getConfig().set("Arenas." + args[1] + ".Locations.winnerspawn.Z", location.getZ());
+						this.saveConfig();
 					}
 					m.sendMessage(player, ChatColor.GREEN + "Set The Spawn for the Winner for Arena: " + ChatColor.RED + args[1]);
 				}else{
@@ -355,9 +363,13 @@ public class LuckyBro extends JavaPlugin {
 				this.playersin.clear();
 				this.gamein = false;
 				this.floorBlocks.clear();
-				// Cancels every task on the scheduler, which stops any countdown or floor-clearing
-				// task in progress.
-				Bukkit.getScheduler().cancelAllTasks();
+				// Cancels this plugin's tasks, which stops any countdown or floor-clearing task in
+				// progress, so no arena is running or starting any more.
+				Bukkit.getScheduler().cancelTasks(this);
+				for(String s : on.keySet()){
+					on.put(s, false);
+				}
+				this.oh = false;
 				m.sendMessage(player, " Everything has now been Reset!");
 	
 			}
@@ -476,9 +488,8 @@ public class LuckyBro extends JavaPlugin {
 					m.sendMessage(player, "Cleared Gate!");
 				}
 			}
-		// Every path returns false, so Bukkit also sends the command's usage text from plugin.yml
-		// after each command.
-		return false;
+		// Every path returns true, so Bukkit sends no usage text after the command.
+		return true;
 	}
 	
 }

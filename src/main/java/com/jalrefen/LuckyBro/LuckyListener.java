@@ -78,9 +78,9 @@ public class LuckyListener implements Listener{
                         e.setLine(1, ChatColor.BLUE + s);
                         e.setLine(2, "Click to Join");
                         e.setLine(3, " The Game!");
+                        plugin.m.sendMessage(player, ChatColor.GREEN + "LuckyBro Join sign created!");
                     }
                 }
-                plugin.m.sendMessage(player, ChatColor.GREEN + "LuckyBro Join sign created!");
             }
         }
     }
@@ -206,7 +206,8 @@ public class LuckyListener implements Listener{
             int BlockType = world.getBlockTypeIdAt(loc);
             // 8 and 9 are the legacy water block IDs
             if (BlockType == 8 || BlockType == 9){
-                if (plugin.gamein){
+                // The last player left is not out but the winner below, also when the others quit.
+                if (plugin.gamein && plugin.playersin.size() > 1){
                     plugin.m.sendMessage(player, ChatColor.RED + "You're Out!");
                     plugin.playersin.remove(player.getName());
                     in.remove(player.getName());
@@ -215,9 +216,9 @@ public class LuckyListener implements Listener{
                     plugin.m.loadSurvivalInvetory(player);
                     Bukkit.broadcastMessage(ChatColor.DARK_GRAY+"[" +ChatColor.GOLD + "LuckyBro" +ChatColor.DARK_GRAY+ "]" + ChatColor.DARK_RED + " "+player.getName()+" Is Out!");
                 }
-                // This check runs after any removal above. The single remaining name is treated as
-                // the winner.
-                if (plugin.playersin.size() == 1){
+                // This check runs after any removal above. During a game, the single remaining name
+                // is treated as the winner.
+                if (plugin.gamein && plugin.playersin.size() == 1){
                     Player winner = Bukkit.getPlayer(plugin.playersin.get(0));
                     plugin.m.sendMessage(winner, ChatColor.AQUA + "Congratulations!!! You have won the game!");
                     // The winner's arena is taken from `in`, and its spawn points are read under
@@ -247,8 +248,8 @@ public class LuckyListener implements Listener{
                     // The total shown is read back from config after the update.
                     plugin.m.sendMessage(winner, " For a total of " + ChatColor.RED + plugin.getConfig().getInt("Players.Tokens."+winner.getName()) + ChatColor.DARK_RED + " Tokens!");
                     plugin.m.loadSurvivalInvetory(winner);
-                    // This clears every task on the server scheduler, not just one arena's.
-                    plugin.getServer().getScheduler().cancelAllTasks();
+                    // This cancels all of this plugin's tasks, not just one arena's.
+                    plugin.getServer().getScheduler().cancelTasks(plugin);
                     Bukkit.broadcastMessage(ChatColor.DARK_GRAY+"[" +ChatColor.GOLD + "LuckyBro" +ChatColor.DARK_GRAY+ "]" + ChatColor.AQUA + " The Winner of the Game: "+ChatColor.GOLD + winner.getName());
                     // For each listed arena whose flag is true, the flag is reset and the floor is
                     // restored. The floor blocks restored are always those of the winner's arena.

@@ -11,6 +11,8 @@ import java.io.PrintStream;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.block.Sign;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +52,13 @@ public class LuckyBroTest {
     private String arena() {
         play(WORLD);
         return play(ARENA);
+    }
+
+    /** A task of another plug-in on the same server; it counts the ticks it runs. */
+    private int[] otherPluginTask() {
+        final int[] runs = {0};
+        server.getScheduler().scheduleSyncRepeatingTask(new JavaPlugin() {}, () -> runs[0]++, 0, 1);
+        return runs;
     }
 
     private static void assertHas(String output, String... parts) {
@@ -99,6 +108,12 @@ public class LuckyBroTest {
             "Set The Queue Spawn for arena: a1", "Set The Spawn for the Winner for Arena: a1");
         assertHas(play("cmd op /luckybro setqueue zz", "cmd op /luckybro setwinner zz", "cmd op /luckybro setqueue"),
             "op> [LuckyBro]That Arena does not exist!", "op> [LuckyBro]That arena does not exist!", "op> Error, Please Put an ArenaName");
+        // a second use overwrites the spawn in the saved config
+        File config = new File(folder.getRoot(), "plugins/LuckyBro/config.yml");
+        play("move op 11 65 11", "cmd op /luckybro setqueue a1");
+        assertEquals(11.0, FileConfiguration.load(config).getDouble("Arenas.a1.Locations.queuespawn.X"), 0);
+        play("move op 21 65 21", "cmd op /luckybro setwinner a1");
+        assertEquals(21.0, FileConfiguration.load(config).getDouble("Arenas.a1.Locations.winnerspawn.X"), 0);
     }
 
     @Test
@@ -162,19 +177,21 @@ public class LuckyBroTest {
         arena();
         assertHas(play("cmd op /luckybro start a1", "cmd op /luckybro start zz"),
             "op> [LuckyBro] Not Enough players to start!", "op> [LuckyBro]That arena does not exist!");
-        // the second join starts a countdown by itself; after a reset, joins wait for start
-        play("right p1 0 70 1", "right p2 0 70 1", "cmd op /luckybro reset a1", "right p1 0 70 1", "right p2 0 70 1");
-        assertEquals("4 GLASS\n", play("tick 40", "count " + GATE + "GLASS"));
-        assertHas(play("cmd op /luckybro start a1", "count " + GATE + "AIR", "tick 1"),
-            "p1> [LuckyBro]------ LuckyBro Starting-----", "4 AIR", "p2> [LuckyBro] Game begins in : 30");
-        play("tick 500");
-        assertHas(play("cmd op /luckybro start a1"), "op> [LuckyBro]That arena is already starting!");
+        // a start during the countdown that the joins began restarts it, and one countdown runs
+        play("right p1 0 70 1", "right p2 0 70 1", "tick 100", "fill " + GATE + "GLASS");
+        String start = play("cmd op /luckybro start a1", "count " + GATE + "AIR", "tick 501", "cmd op /luckybro start a1", "tick 100");
+        assertHas(start, "p1> [LuckyBro]------ LuckyBro Starting-----", "4 AIR", "p2> [LuckyBro] Game begins in : 30",
+            "op> [LuckyBro]That arena is already starting!", "p1> Good Luck!");
+        assertFalse(start.contains("exception"));
     }
 
     @Test
     public void waterOutsAPlayerOnlyDuringTheGame() {
         arena();
-        play("give p1 STONE 5", "right p1 0 70 1", "right p2 0 70 1");
+        int[] other = otherPluginTask();
+        play("give p1 STONE 5", "right p1 0 70 1");
+        assertFalse(play("move p1 10 60 10").contains("Winner"));
+        play("move p1 10 65 10", "right p2 0 70 1");
         assertFalse(play("move p1 10 60 10").contains("Is Out!"));
         assertHas(play("cmd p2 /luckybro tokens"), "p2> [LuckyBro]You must need to win atleast once");
         play("move p1 10 65 10", "tick 610");
@@ -183,6 +200,7 @@ public class LuckyBroTest {
             "p1 is at 0.0 70.0 0.0", "p2 is at 20.0 65.0 20.0", "p1 has STONE x5,", "p2> [LuckyBro]You have: 1 Tokens");
         // the arena was still running, so its floor is back, and no task goes on clearing it
         assertEquals("9 STONE\n", play("tick 40", "count " + FLOOR + "STONE"));
+        assertEquals(650, other[0]);
     }
 
     @Test
@@ -210,15 +228,24 @@ public class LuckyBroTest {
         assertHas(play("cmd op /luckybro kick p1", "inv p1", "where p1"), "p1> [LuckyBro]You have been kicked by: op",
             "op> [LuckyBro]You have kicked p1", "p1 has STONE x5,", "p1 is at 0.0 70.0 0.0");
         assertHas(play("cmd op /luckybro kick p1"), "op> [LuckyBro]That Person is not even in the game!");
+        // when the other player quits a running game, p2 wins on falling in
+        play("right p1 0 70 1", "right p2 0 70 1", "tick 610", "right p1 0 70 3");
+        assertHas(play("move p2 10 60 10"), "op> [LuckyBro] The Winner of the Game: p2");
+        assertHas(play("logout p1", "cmd op /luckybro kick p1", "cmd op /luckybro kick p9"),
+            "op> [LuckyBro]That person is either not online, or doesn't exist!", "op> [LuckyBro] That Player does not exist!");
     }
 
     @Test
     public void resetRestoresArenaAndCancelsTheCountdown() {
         arena();
-        play("right p1 0 70 1", "right p2 0 70 1", "fill " + FLOOR + "AIR");
+        int[] other = otherPluginTask();
+        play("right p1 0 70 1", "right p2 0 70 1", "tick 520", "fill " + FLOOR + "AIR");
         assertHas(play("cmd op /luckybro reset a1", "count " + FLOOR + "STONE", "count " + GATE + "GLASS"),
             "op> [LuckyBro] Everything has now been Reset!", "9 STONE", "4 GLASS");
         assertFalse(play("tick 700").contains("Game begins"));
+        assertEquals(1220, other[0]);
+        // the reset ended the round, so two joins start the countdown again
+        assertHas(play("right p1 0 70 1", "right p2 0 70 1", "tick 1"), "p2> [LuckyBro] Game begins in : 30");
         assertHas(play("cmd op /luckybro cleargate"), "op> [LuckyBro]Cleared Gate!");
     }
 }

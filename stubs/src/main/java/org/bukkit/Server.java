@@ -113,6 +113,26 @@ public class Server {
         return null;
     }
 
+    /** The online player, or else one that is offline and has logged in before or never. */
+    public OfflinePlayer getOfflinePlayer(String name) {
+        Player player = getPlayer(name);
+        if (player != null) {
+            return player;
+        }
+        final boolean playedBefore = seen.contains(name);
+        return new OfflinePlayer() {
+            @Override
+            public boolean hasPlayedBefore() {
+                return playedBefore;
+            }
+
+            @Override
+            public boolean isOnline() {
+                return false;
+            }
+        };
+    }
+
     public BukkitScheduler getScheduler() {
         return scheduler;
     }

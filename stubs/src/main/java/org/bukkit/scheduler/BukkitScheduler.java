@@ -11,11 +11,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 /** Stand-in for Bukkit's scheduler: repeating tasks on the main thread, counted in ticks. */
 public class BukkitScheduler {
     private static class Task {
+        final JavaPlugin plugin;
         final Runnable runnable;
         final long period;
         long nextRun;
 
-        Task(Runnable runnable, long nextRun, long period) {
+        Task(JavaPlugin plugin, Runnable runnable, long nextRun, long period) {
+            this.plugin = plugin;
             this.runnable = runnable;
             this.nextRun = nextRun;
             this.period = period;
@@ -28,12 +30,21 @@ public class BukkitScheduler {
 
     /** The task first runs on the tick after the delay, never during this call. */
     public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-        tasks.put(++lastId, new Task(task, tick + Math.max(1, delay), Math.max(1, period)));
+        tasks.put(++lastId, new Task(plugin, task, tick + Math.max(1, delay), Math.max(1, period)));
         return lastId;
     }
 
     public void cancelTask(int id) {
         tasks.remove(id);
+    }
+
+    /** Only the tasks that this plug-in scheduled. */
+    public void cancelTasks(JavaPlugin plugin) {
+        for (Integer id : new ArrayList<Integer>(tasks.keySet())) {
+            if (tasks.get(id).plugin == plugin) {
+                tasks.remove(id);
+            }
+        }
     }
 
     public void cancelAllTasks() {
