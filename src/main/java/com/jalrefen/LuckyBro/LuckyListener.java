@@ -88,8 +88,7 @@ public class LuckyListener implements Listener{
     public void onSignInteract(PlayerInteractEvent e){
         Player player = e.getPlayer();
         if (e.getAction() == Action.LEFT_CLICK_BLOCK || e.getAction() == Action.RIGHT_CLICK_BLOCK){
-            // legacy IDs: 63 sign post, 68 wall sign, 323 sign item
-            if (e.getClickedBlock().getType().getId() == 63 || e.getClickedBlock().getType().getId() == 68 || e.getClickedBlock().getType().getId() == 323){
+            if (e.getClickedBlock().getType() == Material.SIGN_POST || e.getClickedBlock().getType() == Material.WALL_SIGN || e.getClickedBlock().getType() == Material.SIGN){
                 Sign sign = (Sign)e.getClickedBlock().getState();
                 if (sign.getLine(0).equalsIgnoreCase(ChatColor.AQUA + "[LuckyLobby]")){
                     // Only X, Y and Z come from config. The world is whichever one the player is
@@ -204,8 +203,7 @@ public class LuckyListener implements Listener{
             World world = player.getWorld();
             // The block type is read at the player's own location, not the block below.
             int BlockType = world.getBlockTypeIdAt(loc);
-            // 8 and 9 are the legacy water block IDs
-            if (BlockType == 8 || BlockType == 9){
+            if (BlockType == Material.WATER.getId() || BlockType == Material.STATIONARY_WATER.getId()){
                 // The last player left is not out but the winner below, also when the others quit.
                 if (plugin.gamein && plugin.playersin.size() > 1){
                     plugin.m.sendMessage(player, ChatColor.RED + "You're Out!");
