@@ -67,8 +67,7 @@ public class LuckyBro extends JavaPlugin {
 		List<Location> blockLocs = new ArrayList<Location>();
 		for(int i = 0;getConfig().contains("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".X");i++){
 			Location loc = new Location(Bukkit.getServer().getWorld("world"),  getConfig().getDouble("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".X"), getConfig().getDouble("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".Y"), getConfig().getDouble("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".Z"));
-			Location loc2 = loc;
-			blockLocs.add(loc2);
+			blockLocs.add(loc);
 		}
 		return blockLocs;
 	}
@@ -81,8 +80,7 @@ public class LuckyBro extends JavaPlugin {
 		if(!gamein && !on.get(ArenaName)){
 		for(int i = 0;getConfig().contains("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".X");i++){
 			Location loc = new Location(Bukkit.getServer().getWorld("world"),  getConfig().getDouble("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".X"), getConfig().getDouble("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".Y"), getConfig().getDouble("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".Z"));
-			Location loc2 = loc;
-			this.floorBlocks.add(loc2);
+			this.floorBlocks.add(loc);
 			}
 		// Runs every 20 ticks with no initial delay. Starting from 30, it announces 30 down to 1
 		// and starts the game on the 31st run, about 30 seconds later. A countdown still running is
@@ -115,9 +113,7 @@ public class LuckyBro extends JavaPlugin {
 		    			Player player = getServer().getPlayer(s);
 		    			m.sendMessage(player, ChatColor.AQUA + " Game begins in : " + ChatColor.DARK_RED + schedcount.get(ArenaName));
 		    		}
-			    	int um = schedcount.get(ArenaName);
-		    		um = um - 1;
-		    		schedcount.put(ArenaName, um);
+		    		schedcount.put(ArenaName, schedcount.get(ArenaName) - 1);
 		    	}else{
 		    		// countId holds the id of the most recently scheduled countdown. This cancels
 		    		// whatever id is stored there.

@@ -227,7 +227,7 @@ public class LuckyListener implements Listener{
                     plugin.playersin.remove(winner.getName());
                     plugin.gamein = false;
                     plugin.oh = false;
-                    Firework fw = (Firework) winner.getWorld().spawn(winner.getLocation(), Firework.class);
+                    Firework fw = winner.getWorld().spawn(winner.getLocation(), Firework.class);
                     FireworkMeta fm = fw.getFireworkMeta();
                     FireworkEffect fe = FireworkEffect.builder().withColor(Color.BLUE).with(FireworkEffect.Type.BALL_LARGE).trail(true).flicker(false).build();
                     fm.addEffect(fe);
