@@ -36,7 +36,7 @@ public class LuckyBro extends JavaPlugin {
 	public boolean disabled = false;
 	public Random rint = new Random();
 	public Location l1 = null;
-	public int hi = 0;
+	public int floorId = 0;
 	public Location l2 = null;
 	public int countId = 0;
 	/**
@@ -50,7 +50,7 @@ public class LuckyBro extends JavaPlugin {
 	 * with false.
 	 */
 	public HashMap<String, Boolean> on = new HashMap<String, Boolean>();
-	public boolean oh = false;
+	public boolean started = false;
 	/**
 	 * Names of the players in the current round. These are names, not Player objects, so lookups
 	 * go through getServer().getPlayer.
@@ -76,7 +76,7 @@ public class LuckyBro extends JavaPlugin {
 	 * progress and the arena is marked as not running.
 	 */
 	public void gameStart(final String ArenaName){
-		oh = true;
+		started = true;
 		if(!gamein && !on.get(ArenaName)){
 		for(int i = 0;getConfig().contains("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".X");i++){
 			Location loc = new Location(Bukkit.getServer().getWorld("world"),  getConfig().getDouble("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".X"), getConfig().getDouble("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".Y"), getConfig().getDouble("Arenas." + ArenaName + ".Locations.Floor.Blocks." + i + ".Z"));
@@ -138,7 +138,7 @@ public class LuckyBro extends JavaPlugin {
 		final List<Location> blockLoc = getList(ArenaName); 
 		// Runs every 2 ticks. Each run clears exactly one block, so a 100-block floor takes 100
 		// runs, or 200 ticks, which is about 10 seconds at 20 ticks per second.
-		this.hi = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		this.floorId = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 		    public void run() {
 
 		    	if(blockLoc.size() > 0){
@@ -151,9 +151,9 @@ public class LuckyBro extends JavaPlugin {
 					loc.getBlock().setType(Material.AIR);
 					blockLoc.remove(num);
 				}else{
-				// Once the floor is gone, the task cancels itself through hi and frees the arena
+				// Once the floor is gone, the task cancels itself through floorId and frees the arena
 				// for another start.
-				getServer().getScheduler().cancelTask(hi);
+				getServer().getScheduler().cancelTask(floorId);
 				on.put(ArenaName, false);
 				}
 			}
@@ -365,7 +365,7 @@ public class LuckyBro extends JavaPlugin {
 				for(String s : on.keySet()){
 					on.put(s, false);
 				}
-				this.oh = false;
+				this.started = false;
 				m.sendMessage(player, " Everything has now been Reset!");
 	
 			}

@@ -135,7 +135,7 @@ public class LuckyListener implements Listener{
                                             player.getInventory().clear();
                                             player.getInventory().setArmorContents(null);
                                             player.updateInventory();
-                                            if (plugin.oh == false){
+                                            if (plugin.started == false){
                                                // This counts players across all arenas, so the
                                                // second join to anywhere starts arena s.
                                                if (plugin.playersin.size() >= 2){
@@ -226,7 +226,7 @@ public class LuckyListener implements Listener{
                     winner.teleport(win);
                     plugin.playersin.remove(winner.getName());
                     plugin.gamein = false;
-                    plugin.oh = false;
+                    plugin.started = false;
                     Firework fw = winner.getWorld().spawn(winner.getLocation(), Firework.class);
                     FireworkMeta fm = fw.getFireworkMeta();
                     FireworkEffect fe = FireworkEffect.builder().withColor(Color.BLUE).with(FireworkEffect.Type.BALL_LARGE).trail(true).flicker(false).build();
